@@ -169,7 +169,6 @@ public class Main extends JavaPlugin {
 				}
 			}
 		}
-		// Returning false makes Bukkit show the command's usage message.
-		return false;
+		return true;
 	}
 }
