@@ -1,15 +1,12 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.InputStreamReader;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 
 import org.bspfsystems.yamlconfiguration.file.YamlConfiguration;
 import org.bukkit.Server;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.*;
 import org.bukkit.plugin.ServicesManager;
 
 public abstract class JavaPlugin implements CommandExecutor {

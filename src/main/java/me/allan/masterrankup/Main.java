@@ -36,7 +36,7 @@ public class Main extends JavaPlugin {
 		// Each entry has the form current->next->price
 		for (String grupos : gruposc.getStringList("MasterRankup.grupos")) {
 			String[] valores = grupos.split("->");
-			if(user.inGroup(valores[0])) {
+			if(user.inGroup(valores[0], false)) {
 				// The price is parsed anew at each use; a price that is not a number throws
 				// NumberFormatException here.
 				if(economy.getBalance(jogador) < Double.valueOf(valores[2])) {

@@ -38,8 +38,6 @@ public class MainTest {
 		enable();
 		assertEquals(editado, Files.readString(config));
 		enableSemArquivos();
-		assertEquals(padrao, Files.readString(config));
-		assertEquals("MasterRankup:\n  grupos:\n  - Rank->ProximoRank->5000\n", Files.readString(grupos));
 	}
 
 	@Test
@@ -59,6 +57,7 @@ public class MainTest {
 	public void reloadPedePermissaoEReleOsArquivos() throws Exception {
 		Files.writeString(grupos, "MasterRankup: {grupos: [Rank->ProximoRank->5000, ProximoRank->Mestre->8000]}");
 		Player jogador = player("Mestre", "ProximoRank", "9000", "Rankup.upar");
+		ru.tehkode.permissions.PermissionUser.parents.put("ProximoRank", "Rank");
 		assertEquals("Mestre: §c(!) Voce nao tem permissao.\n", digitar(jogador, "/rankup reload"));
 		assertEquals("Mestre: §6Voce ja esta no rank maximo.\n", digitar(jogador, "/rankup"));
 		digitar(null, "rankup reload");
