@@ -23,7 +23,7 @@ public class Main extends JavaPlugin {
     public static Economy economy = null;
     
     private boolean setupEconomy() {
-        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
             economy = economyProvider.getProvider();
         }
@@ -89,8 +89,7 @@ public class Main extends JavaPlugin {
 		// With an English locale, 5000.0 gives "5,000.00"; the separators follow the default
 		// locale.
 		DecimalFormat formatter = new DecimalFormat("#,##0.00");
-		Double balance = numero;
-		String formatted = formatter.format(balance);
+		String formatted = formatter.format(numero);
 		if (formatted.endsWith(".")) {
 			formatted = formatted.substring(0, formatted.length() - 1);
 		}
