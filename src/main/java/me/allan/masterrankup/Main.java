@@ -34,8 +34,8 @@ public class Main extends JavaPlugin {
 	public static void upRank(Player jogador) {
 		PermissionUser user = PermissionsEx.getUser(jogador);
 		// Each entry has the form current->next->price
-		for (String grupos : gruposc.getStringList("MasterRankup.grupos")) {
-			String[] valores = grupos.split("->");
+		for (String entrada : gruposc.getStringList("MasterRankup.grupos")) {
+			String[] valores = entrada.split("->");
 			if(user.inGroup(valores[0], false)) {
 				// The price is parsed anew at each use; a price that is not a number throws
 				// NumberFormatException here.
@@ -61,12 +61,12 @@ public class Main extends JavaPlugin {
 				}
 			}
 		}
-		ArrayList<String> todoscds = new ArrayList<String>();
+		ArrayList<String> todosgrupos = new ArrayList<String>();
 		for(String listan : gruposc.getStringList("MasterRankup.grupos")) {
-			todoscds.add(listan);
+			todosgrupos.add(listan);
 		}
 		// An empty group list makes this index -1 and throws IndexOutOfBoundsException.
-		String ultima = todoscds.get(todoscds.size() - 1);
+		String ultima = todosgrupos.get(todosgrupos.size() - 1);
 		String[] ultimavalores = ultima.split("->");
 		// A player holding the target group of the last entry has reached the top rank.
 		if(user.inGroup(ultimavalores[1])) {
@@ -75,8 +75,8 @@ public class Main extends JavaPlugin {
 			return;
 		}
 		for (String listagrupos : gruposc.getStringList("MasterRankup.grupos")) {
-			for(PermissionGroup grupos1 : user.getGroups()) {
-				if(!grupos1.getName().equals(listagrupos)) {
+			for(PermissionGroup grupo : user.getGroups()) {
+				if(!grupo.getName().equals(listagrupos)) {
 					jogador.sendMessage("§c[ERRO]: Voce nao esta em um grupo de rankup.");
 					return;
 				}
